@@ -208,7 +208,7 @@ abstract class KtArrayAdapter<T>(objects: MutableList<T> = ArrayList()) : BaseAd
          * and then invokes the passed function,
          * returns the ViewHolder for chaining.
          */
-        inline operator fun <T : View> invoke(@IdRes viewId: Int, initializer: (T.(T) -> Unit)? = null): ViewHolder {
+        inline operator fun <T : View> invoke(@IdRes viewId: Int, noinline initializer: (T.(T) -> Unit)? = null): ViewHolder {
             val view = find<T>(viewId)
             initializer?.invoke(view, view)
             return this
