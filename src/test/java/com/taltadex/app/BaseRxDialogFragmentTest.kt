@@ -9,7 +9,7 @@ import android.widget.TextView
 import butterknife.BindView
 import com.ktykq.wnys.R
 import com.lcf.wificracker.ELayout
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.taltadex.TestActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,8 +23,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BaseRxDialogFragmentTest {
-    class TestActivity : RxAppCompatActivity()
-
     @ELayout(android.R.layout.simple_list_item_1)
     class TextDialog : BaseRxDialogFragment() {
         @BindView(android.R.id.text1)
