@@ -55,9 +55,9 @@ abstract class BaseRxDialogFragment
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val mDialog = super.onCreateDialog(savedInstanceState)
-        mDialog.setCanceledOnTouchOutside(mOptions.canceledOnTouchOutside)
-        val win = mDialog.window
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.setCanceledOnTouchOutside(mOptions.canceledOnTouchOutside)
+        val win = dialog.window
         // Decor padding is cleared so the window size comes only from winWidth and winHeight.
         win!!.decorView.setPadding(0, 0, 0, 0)
         val lp = win.attributes
@@ -66,15 +66,15 @@ abstract class BaseRxDialogFragment
         lp.height = mOptions.winHeight
         win.attributes = lp
         win.setGravity(mOptions.gravity)
-        return mDialog
+        return dialog
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val mLayout = javaClass.getAnnotation(ELayout::class.java)
+        val layout = javaClass.getAnnotation(ELayout::class.java)
         // A value of -1 means no layout id, so the default fragment view is used. With a null
         // root, the layout root's layout_ attributes are ignored.
-        return if (mLayout!!.value != -1) {//布局资源id
-            View.inflate(getActivity(), mLayout.value, null)
+        return if (layout!!.value != -1) {//布局资源id
+            View.inflate(activity, layout.value, null)
         } else {
             super.onCreateView(inflater, container, savedInstanceState)
         }
