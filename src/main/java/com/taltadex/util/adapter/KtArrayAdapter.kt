@@ -101,7 +101,6 @@ abstract class KtArrayAdapter<T>(objects: MutableList<T> = ArrayList()) : BaseAd
                 setAdapter(this@KtArrayAdapter)
             }
         }
-        getItemId(position)
         // The position must be set before binding on every call, because a recycled holder still
         // carries the position of the row it showed before.
         holder.setPosition(position)
@@ -167,17 +166,15 @@ abstract class KtArrayAdapter<T>(objects: MutableList<T> = ArrayList()) : BaseAd
             if (clickable) {
                 view.setOnClickListener { v ->
                     mAdapter?.let {
-                        it.clickListeners.let { listeners ->
-                            for (listener in listeners) {
-                                // The position is read when the click happens, not when the
-                                // listener is attached, so a recycled row reports the row it
-                                // currently shows.
-                                listener.onClick(v, mPosition)
-                            }
+                        for (listener in it.clickListeners) {
+                            // The position is read when the click happens, not when the
+                            // listener is attached, so a recycled row reports the row it
+                            // currently shows.
+                            listener.onClick(v, mPosition)
                         }
                     }
                 }
-            } else if (!clickable) {
+            } else {
                 view.isClickable = clickable
             }
             return this
@@ -208,7 +205,7 @@ abstract class KtArrayAdapter<T>(objects: MutableList<T> = ArrayList()) : BaseAd
          * and then invokes the passed function,
          * returns the ViewHolder for chaining.
          */
-        inline operator fun <T : View> invoke(@IdRes viewId: Int, noinline initializer: (T.(T) -> Unit)? = null): ViewHolder {
+        operator fun <T : View> invoke(@IdRes viewId: Int, initializer: (T.(T) -> Unit)? = null): ViewHolder {
             val view = find<T>(viewId)
             initializer?.invoke(view, view)
             return this

@@ -137,7 +137,7 @@ abstract class KtRecyclerAdapter<T>(objects: MutableList<T> = ArrayList()) :
                 // after binding still fire. Every registered handler runs, in registration order.
                 // Nothing runs if this holder was never given an adapter.
                 view.setOnClickListener { v -> mAdapter?.clickListeners?.forEach { it.onClick(this, v) } }
-            } else if (!clickable) view.isClickable = clickable
+            } else view.isClickable = clickable
             return this
         }
 
